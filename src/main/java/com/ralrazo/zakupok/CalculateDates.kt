@@ -25,9 +25,9 @@ class CalculateDates(date: String?) {
      * A null date throws here. The time of day stays as it was when the instance was created.
      */
     private fun initCalendar(date: String?) {
-        mCalendar.set(Calendar.YEAR, date!!.year())
-        mCalendar.set(Calendar.MONTH, date.month())
-        mCalendar.set(Calendar.DATE, date.day())
+        mCalendar.set(Calendar.YEAR, year(date!!))
+        mCalendar.set(Calendar.MONTH, month(date))
+        mCalendar.set(Calendar.DATE, day(date))
     }
 
     //Adds @days@ to the date, then moves off weekends and holidays: forward if true, backward if false
@@ -37,6 +37,7 @@ class CalculateDates(date: String?) {
         when (withOrWithoutWeekend) {
             true -> while (isWeekend(mCalendar.get(Calendar.DAY_OF_WEEK), mCalendar.time.toShortDate())) mCalendar.add(Calendar.DATE, 1) //Leave weekend
             false -> while (isWeekend(mCalendar.get(Calendar.DAY_OF_WEEK), mCalendar.time.toShortDate())) mCalendar.add(Calendar.DATE, -1) //Don't leave weekend
+            null -> {}
         }
         return mCalendar.time.toShortDate()
     }

@@ -3,7 +3,7 @@ package com.ralrazo.zakupok
 import android.content.Context
 import com.ralrazo.zakupok.model.CountedDate
 import com.ralrazo.zakupok.utilite.deductDates
-import com.ralrazo.zakupok.utilite.getThemeColor
+import com.ralrazo.zakupok.utilite.getColorFromAttrs as getThemeColor
 import com.ralrazo.zakupok.utilite.toDayWord
 import com.ralrazo.zakupok.utilite.toNumber
 
@@ -71,7 +71,7 @@ class Zakupki(val context: Context) {
 
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm1)
-        val srokYstReq2RassmName = if (isLessOf3Mln) toDayWord(dataRassm1.toString(), true) else deductDates(srokPodachiZayavok1, srokYstReq2Rassm)
+        val srokYstReq2RassmName = if (isLessOf3Mln) dataRassm1.toString().toDayWord(true) else deductDates(srokPodachiZayavok1, srokYstReq2Rassm)
 
         // The auction date is the submission deadline date itself; no offset is applied.
         val dataAukciona1 = CountedDate(srokPodachiZayavok.date,
@@ -81,7 +81,7 @@ class Zakupki(val context: Context) {
         // The second review is counted in work days from the auction date. The label is the word
         // form of dataRassm2 itself, not a computed span.
         val srokYstReq2Rassm2 = CalculateDates(dataAukciona1.date).countWorkDays(dataRassm2)
-        val srokYstReq2RassmName2 = toDayWord(dataRassm2.toString(), true)
+        val srokYstReq2RassmName2 = dataRassm2.toString().toDayWord(true)
         val srokRassm2 = CountedDate(srokYstReq2Rassm2, R.string.srokRassm, law, true, srokYstReq2RassmName2,
                 2, getThemeColor(context, R.attr.colorDataRassmZayavok2))
 
@@ -103,7 +103,7 @@ class Zakupki(val context: Context) {
         // start date to the earliest contract date. The span string goes through toNumber and
         // takes the third positional argument, where the other entries pass the law array.
         val estateNapravlenia = deductDates(date, srokZaklKontrakta)
-        val naprPubVybranDate = toNumber(estateNapravlenia)
+        val naprPubVybranDate = estateNapravlenia.toNumber()
         val dataNapravleniaForPublication1 = CountedDate(date,
                 R.string.dataPublikacii, naprPubVybranDate)
 
@@ -132,7 +132,7 @@ class Zakupki(val context: Context) {
         // In the paper closed auction the submission period is counted in work days from the
         // invitation date. The label is therefore the word form of dataPodachiZayavok.
         val srokPodachiZayavokDate = CalculateDates(date).countWorkDays(dataPodachiZayavok)
-        val estateSrokPodachiZayavok = toDayWord(dataPodachiZayavok.toString(), true)
+        val estateSrokPodachiZayavok = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate,
                 R.string.srokPodachiZayavok, law,
                 true, estateSrokPodachiZayavok,
@@ -158,7 +158,7 @@ class Zakupki(val context: Context) {
                 colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
-        val srokYstReq2RassmName = toDayWord(dataRassm.toString(), true)
+        val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getThemeColor(context, R.attr.colorDataRassmZayavok))
 
         // The auction date is counted with countDays(..., true) from the review deadline, and its
@@ -169,7 +169,7 @@ class Zakupki(val context: Context) {
 
         // Results are counted in work days from the auction date, not from the review date.
         val dataPdvItogovDate = CalculateDates(dataAukciona1.date).countWorkDays(dataItogov)
-        val dataPdvItogovDateStr = toDayWord(dataItogov.toString(), true)
+        val dataPdvItogovDateStr = dataItogov.toString().toDayWord(true)
         val dataPdvItogovDate1 = CountedDate(dataPdvItogovDate, R.string.srokPodvItogov, law, true, dataPdvItogovDateStr, 1, getThemeColor(context, R.attr.colorDataRassmZayavok2))
 
         // The contract date depends on the auction date only. Changing dataItogov moves the
@@ -182,7 +182,7 @@ class Zakupki(val context: Context) {
         // The start entry again carries the total span up to the earliest contract date, so it
         // must stay after srokZaklKontrakta.
         val estateNapravlenia = deductDates(date, srokZaklKontrakta)
-        val dateInt = toNumber(estateNapravlenia)
+        val dateInt = estateNapravlenia.toNumber()
         val dataNapravleniya1 = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
 
@@ -214,7 +214,7 @@ class Zakupki(val context: Context) {
         // example, with dataPodachiZayavok = 5 the deadline falls 1+1+3+2+5 = 15 work days after
         // the invitation date.
         val srokNapravPriglasheniyOperatoru = CalculateDates(date).countWorkDays(1)
-        val srokYstReq2RassmName1 = toDayWord("1", true)
+        val srokYstReq2RassmName1 = "1".toDayWord(true)
         val srokNapravPriglasheniyOperatoru1 = CountedDate(srokNapravPriglasheniyOperatoru,
                 R.string.srokNapravleniyaPriglasheniyOperatoru, law,
                 estate = srokYstReq2RassmName1)
@@ -222,18 +222,18 @@ class Zakupki(val context: Context) {
         val srokNapravPriglasheniyUchastniku = CalculateDates(srokNapravPriglasheniyOperatoru1.date).countWorkDays(1)
         val srokNapravPriglasheniyUchastniku1 = CountedDate(srokNapravPriglasheniyUchastniku,
                 R.string.srokNapravleniyaPriglasheniyUchastniku, law,
-                estate = toDayWord("1", true))
+                estate = "1".toDayWord(true))
 
         val srokNapravZaprosaKD = CalculateDates(srokNapravPriglasheniyUchastniku1.date).countWorkDays(3)
-        val srokYstReq2RassmName3 = toDayWord("3", true)
+        val srokYstReq2RassmName3 = "3".toDayWord(true)
         val srokNapravZaprosaKD1 = CountedDate(srokNapravZaprosaKD, R.string.srokNapravleniyaZaprosaKD, law, estate = srokYstReq2RassmName3)
 
         val srokRassmZaprosaKD = CalculateDates(srokNapravZaprosaKD1.date).countWorkDays(2)
-        val srokYstReq2RassmName2 = toDayWord("2", true)
+        val srokYstReq2RassmName2 = "2".toDayWord(true)
         val srokRassmZaprosaKD1 = CountedDate(srokRassmZaprosaKD, R.string.srokRassmZaprosaKD, law, estate = srokYstReq2RassmName2)
 
         srokYstReq2Rassm = CalculateDates(srokRassmZaprosaKD1.date).countWorkDays(dataPodachiZayavok)
-        srokYstReq2RassmName = toDayWord(dataPodachiZayavok.toString(), true)
+        srokYstReq2RassmName = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok = CountedDate(srokYstReq2Rassm, R.string.srokPodachiZayavok, law, true, srokYstReq2RassmName, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
@@ -256,7 +256,7 @@ class Zakupki(val context: Context) {
 
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
-        srokYstReq2RassmName = toDayWord(dataRassm.toString(), true)
+        srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         // The results entry is dataRassm work days after the deadline and passes 5 as the brush
         // count.
         val srokRassmZayavok1 = CountedDate(srokYstReq2Rassm, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getThemeColor(context, R.attr.colorDataRassmZayavok))
@@ -268,7 +268,7 @@ class Zakupki(val context: Context) {
 
 
         val estateNapravlenia = deductDates(date, srokZaklKontrakta2)
-        val dateInt = toNumber(estateNapravlenia)
+        val dateInt = estateNapravlenia.toNumber()
         val dataNapravleniya4 = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
         val varDates: List<CountedDate> = listOf(dataNapravleniya4, srokNapravPriglasheniyOperatoru1, srokNapravPriglasheniyUchastniku1, srokNapravZaprosaKD1, srokRassmZaprosaKD1,
@@ -299,7 +299,7 @@ class Zakupki(val context: Context) {
         srokPodachiZayavok = CountedDate(srokPodachiZayavok1, R.string.srokPodachiZayavok, law, true, srokPodachiZayavok2str, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, colorAttr = R.color.colorDataRazyasneniy)
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
@@ -313,7 +313,7 @@ class Zakupki(val context: Context) {
         val dataIzmeneniy = CountedDate(dataIzmeneniy1, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm1)
-        srokYstReq2RassmName = toDayWord(dataRassm1.toString(), true)
+        srokYstReq2RassmName = dataRassm1.toString().toDayWord(true)
         // The brush count follows the same flag as the law array: 2 when true, 5 when false or
         // null.
         val numberOfBrush = if (isElOKLess1Mln == true) 2 else 5
@@ -325,13 +325,13 @@ class Zakupki(val context: Context) {
         val dataPodachiOkonchatelnyxEtc = CountedDate(dataPodachiOkonchatelnyxEtc1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, colorAttr = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         srokYstReq2Rassm = CalculateDates(dataPodachiOkonchatelnyxEtc.date).countWorkDays(dataRassm2)
-        srokYstReq2RassmName = toDayWord(dataRassm2.toString(), true)
+        srokYstReq2RassmName = dataRassm2.toString().toDayWord(true)
         val srokRassmZayavok2 = CountedDate(srokYstReq2Rassm, R.string.srokRassmSecond, law, true, srokYstReq2RassmName, 2, getThemeColor(context, R.attr.colorDataRassmZayavok2))
 
         // The results protocol is one work day after the second review. The contract's 11-day span
         // is measured from it.
         val dataPublikaciiProtokolaItogov1 = CalculateDates(srokRassmZayavok2.date).countWorkDays(1)
-        srokYstReq2RassmName = toDayWord("1", true)
+        srokYstReq2RassmName = "1".toDayWord(true)
         val dataPublikaciiProtokolaItogov = CountedDate(dataPublikaciiProtokolaItogov1, R.string.srokPodvItogov, law, estate = srokYstReq2RassmName)
 
         val dataKontraktaMin1 = CalculateDates(dataPublikaciiProtokolaItogov.date).countDays(11, null)
@@ -341,7 +341,7 @@ class Zakupki(val context: Context) {
 
 
         val estateDataPublikacii = deductDates(date, dataKontraktaMin1)
-        val dateInt = toNumber(estateDataPublikacii)
+        val dateInt = estateDataPublikacii.toNumber()
         val dataPubVybranForPublication2 = CountedDate(date, R.string.dataPublikacii, dateInt)
 
         val elOKList: List<CountedDate> = listOf(
@@ -367,7 +367,7 @@ class Zakupki(val context: Context) {
         // The paper closed tender follows paperZA but has no auction step. The contract date is
         // therefore counted from the review deadline.
         val srokPodachiZayavokDate = CalculateDates(date).countWorkDays(dataPodachiZayavok)
-        val srokPodachiZayavokStr = toDayWord(dataPodachiZayavok.toString(), true)
+        val srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
@@ -384,7 +384,7 @@ class Zakupki(val context: Context) {
         val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
-        val srokYstReq2RassmName = toDayWord(dataRassm.toString(), true)
+        val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getThemeColor(context, R.attr.colorDataRassmZayavok))
 
         // The contract estate is the span from the review deadline string to the contract date.
@@ -395,7 +395,7 @@ class Zakupki(val context: Context) {
 
 
         val estateNapravlenia = deductDates(date, dataKontraktaMin)
-        val dateInt = toNumber(estateNapravlenia)
+        val dateInt = estateNapravlenia.toNumber()
         val dataNapravleniya = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
 
@@ -421,22 +421,22 @@ class Zakupki(val context: Context) {
         val law = R.array.law_el_close_konkurs_short
 
         val srokNapravleniyaPriglasheniyOperatoru = CalculateDates(date).countWorkDays(1)
-        val srokYstReq2RassmName1 = toDayWord("1", true)
+        val srokYstReq2RassmName1 = "1".toDayWord(true)
         val srokNapravleniyaPriglasheniyOperatoru1 = CountedDate(srokNapravleniyaPriglasheniyOperatoru, R.string.srokNapravleniyaPriglasheniyOperatoru, law, estate = srokYstReq2RassmName1)
 
         val srokNapravleniyaPriglasheniyUchastniku = CalculateDates(srokNapravleniyaPriglasheniyOperatoru1.date).countWorkDays(1)
-        val srokNapravleniyaPriglasheniyUchastniku1 = CountedDate(srokNapravleniyaPriglasheniyUchastniku, R.string.srokNapravleniyaPriglasheniyUchastniku, law, estate = toDayWord("1", true))
+        val srokNapravleniyaPriglasheniyUchastniku1 = CountedDate(srokNapravleniyaPriglasheniyUchastniku, R.string.srokNapravleniyaPriglasheniyUchastniku, law, estate = "1".toDayWord(true))
 
         val srokNapravleniyaZaprosaKD1 = CalculateDates(srokNapravleniyaPriglasheniyUchastniku1.date).countWorkDays(3)
-        val srokYstReq2RassmName3 = toDayWord("3", true)
+        val srokYstReq2RassmName3 = "3".toDayWord(true)
         val srokNapravleniyaZaprosaKD = CountedDate(srokNapravleniyaZaprosaKD1, R.string.srokNapravleniyaZaprosaKD, law, estate = srokYstReq2RassmName3)
 
         val srokRassmZaprosaKD1 = CalculateDates(srokNapravleniyaZaprosaKD.date).countWorkDays(2)
-        val srokYstReq2RassmName2 = toDayWord("2", true)
+        val srokYstReq2RassmName2 = "2".toDayWord(true)
         val srokRassmZaprosaKD = CountedDate(srokRassmZaprosaKD1, R.string.srokRassmZaprosaKD, law, estate = srokYstReq2RassmName2)
 
         srokPodachiZayavok = CalculateDates(srokRassmZaprosaKD.date).countWorkDays(dataPodachiZayavok)
-        srokPodachiZayavokStr = toDayWord(dataPodachiZayavok.toString(), true)
+        srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok1 = CountedDate(srokPodachiZayavok, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok1.date).countDays(-4, null)
@@ -453,7 +453,7 @@ class Zakupki(val context: Context) {
         val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(dataRassm)
-        val srokYstReq2RassmName = toDayWord(dataRassm.toString(), true)
+        val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         // The results entry is dataRassm work days after the submission deadline, with brush count
         // 5.
         val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getThemeColor(context, R.attr.colorDataRassmZayavok))
@@ -462,7 +462,7 @@ class Zakupki(val context: Context) {
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law, estate = deductDates(srokYstReq2Rassm1, dataKontraktaMin1), colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
         val estateNapravlenia = deductDates(date, dataKontraktaMin1)
-        val dateInt = toNumber(estateNapravlenia)
+        val dateInt = estateNapravlenia.toNumber()
         val dataNapravleniyaPriglasheniy1 = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
         val elZK = listOf<CountedDate>(dataNapravleniyaPriglasheniy1,
@@ -479,7 +479,7 @@ class Zakupki(val context: Context) {
         // The quotation request deadline is counted in work days from the publication date. This
         // method has no clarification dates.
         val dataStartString = CalculateDates(date).countWorkDays(dataPodachiZayavok)
-        val srokPodachiZayavok1 = CountedDate(dataStartString, R.string.srokPodachiZayavok, law, true, toDayWord(dataPodachiZayavok.toString(), true), colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok1 = CountedDate(dataStartString, R.string.srokPodachiZayavok, law, true, dataPodachiZayavok.toString().toDayWord(true), colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         // Cancellation and changes are each -2 work days from the deadline. Only cancellation gets
         // a color attribute.
@@ -490,7 +490,7 @@ class Zakupki(val context: Context) {
         val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law)
 
         val srokYstReq2Rassm1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(dataRassm)
-        val srokYstReq2RassmName = toDayWord(dataRassm.toString(), true)
+        val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokRassm, law, true, srokYstReq2RassmName, 2, getThemeColor(context, R.attr.colorDataRassmZayavok))
 
         // The protocol date is a direct copy of the review deadline.
@@ -507,7 +507,7 @@ class Zakupki(val context: Context) {
         // The start entry carries the total span to the earliest contract date, so it must be
         // built after that date exists.
         val estateNapravlenia = deductDates(date, dataKontraktaMin1)
-        val dateInt = toNumber(estateNapravlenia)
+        val dateInt = estateNapravlenia.toNumber()
         val dataNapravlenia = CountedDate(date, R.string.dataPublikacii, dateInt)
 
 

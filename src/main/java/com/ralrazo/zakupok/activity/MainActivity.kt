@@ -30,7 +30,7 @@ import com.ralrazo.zakupok.model.CountedDate
 import com.ralrazo.zakupok.model.Tender
 import com.ralrazo.zakupok.utilite.day
 import com.ralrazo.zakupok.utilite.daysOfWeekFromLocale
-import com.ralrazo.zakupok.utilite.getThemeColor
+import com.ralrazo.zakupok.utilite.getColorFromAttrs as getThemeColor
 import com.ralrazo.zakupok.utilite.getTodayDate
 import com.ralrazo.zakupok.utilite.makeGradient
 import com.ralrazo.zakupok.utilite.month
@@ -231,14 +231,14 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
                             textView.setTextColor(textColor())
                             // swapDate must yield the same string form as CountedDate.date, or no
                             // colour is found and the transparent fallback is used.
-                            val color = getColorFromResult(swapDate(day.date.toString()))
+                            val color = getColorFromResult(day.date.toString().swapDate())
                             customBg.background = makeGradient(
                                 GradientDrawable.Orientation.BR_TL,
                                 color ?: android.R.color.transparent,
                                 applicationContext
                             )
                             textView.setBackgroundResource(R.drawable.calendar_day_default_bg)
-                            Log.d(TAG, "result days: ${swapDate(day.date.toString())}")
+                            Log.d(TAG, "result days: ${day.date.toString().swapDate()}")
                             checkIfIsWeekend(day.date, textView)
                         }
                         else -> {
@@ -292,12 +292,10 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
         val currentDate = LocalDate.parse(date.toString())
         return when {
             (currentDate.dayOfWeek == DayOfWeek.SATURDAY) && WORK_SATURDAY.all {
-                it != swapDate(
-                    date.toString()
-                )
+                it != date.toString().swapDate()
             } -> true
             currentDate.dayOfWeek == DayOfWeek.SUNDAY -> true
-            HOLIDAYS.any { it == swapDate(date.toString()) } -> true
+            HOLIDAYS.any { it == date.toString().swapDate() } -> true
             else -> false
         }
     }
@@ -419,9 +417,7 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
         sb.append("${tender.tenderTitle} (${tender.tenderSubTitle}): \n")
         for (date in dates) {
             // Every counted date is expected to be non-null here; a null one throws.
-            sb.append("${resources.getString(date.dateDescription)} - ${toFullDate(
-                toDate(date.date!!)
-            )}")
+            sb.append("${resources.getString(date.dateDescription)} - ${date.date!!.toDate().toFullDate()}")
             sb.append("\n")
         }
         sb.append(resources.getString(R.string.name_for_share))
@@ -443,9 +439,9 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
         // empty.
         return when(tender.id){
             0 -> Zakupki(this)
-                .elAukcion(nachPeriod, true, srokPodachiZayavok, srokRassm1, srokRassm2)
+                .elAukcion(nachPeriod, true, srokPodachiZayavok, srokRassm1, srokRassm)
             1 -> Zakupki(this)
-                .elAukcion(nachPeriod, false, srokPodachiZayavok, srokRassm1, srokRassm2)
+                .elAukcion(nachPeriod, false, srokPodachiZayavok, srokRassm1, srokRassm)
             2 -> Zakupki(this)
                 .elZA(nachPeriod, srokPodachiZayavok, srokItogov)
             3 -> Zakupki(this)
@@ -471,12 +467,12 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
             // it as is.
             0 -> {
                 if (srokPodachiZayavok == -1) srokPodachiZayavok = 8
-                if (srokRassm2 == -1) srokRassm2 = 2
+                if (srokRassm == -1) srokRassm = 2
             }
 
             1 -> {
                 if (srokPodachiZayavok == -1) srokPodachiZayavok = 16
-                if (srokRassm2 == -1) srokRassm2 = 2
+                if (srokRassm == -1) srokRassm = 2
             }
 
             3 -> {
@@ -536,7 +532,7 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
                     }
                     // The tapped date becomes the new start date from which all result dates are
                     // recounted.
-                    currentDate = swapDate(selectedDate.toString())
+                    currentDate = selectedDate.toString().swapDate()
                     resultDates = countDates(tender, currentDate)
                     updateResultLocalDates(resultDates)
                 }

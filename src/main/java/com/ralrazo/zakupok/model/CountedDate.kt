@@ -12,10 +12,12 @@ class CountedDate (
     val dateDescription: Int,
     val dateShortDescription: Int,
     val canBeEdit: Boolean = false,
-    val dayCount: String? = "",
+    estate: String? = "",
     val maxDays: Int = 0,
-    val color: Int = android.R.color.transparent
+    colorAttr: Int = android.R.color.transparent
 ) : Parcelable{
+    val dayCount = estate
+    val color = colorAttr
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
