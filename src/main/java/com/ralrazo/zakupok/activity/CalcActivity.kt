@@ -184,11 +184,11 @@ class CalcActivity : AppCompatActivity() {
                 in BigDecimal(0.005)..BigDecimal(3000000.0) -> BigDecimal(0.1)
                 in BigDecimal(3000000.01)..BigDecimal(50000000.0) -> BigDecimal(0.05)
                 in BigDecimal(50000000.01)..BigDecimal(100000000.0) -> BigDecimal(0.01)
-                in BigDecimal(100000000.01)..BigDecimal(500000000.0) -> BigDecimal(0.005)
+                in BigDecimal("100000000.01")..BigDecimal(500000000.0) -> BigDecimal(0.005)
                 in BigDecimal(500000000.01)..BigDecimal(1000000000.0) -> BigDecimal(0.004)
                 in BigDecimal(1000000000.01)..BigDecimal(2000000000.0) -> BigDecimal(0.003)
                 in BigDecimal(2000000000.01)..BigDecimal(5000000000.0) -> BigDecimal(0.0025)
-                in BigDecimal(5000000000.01)..BigDecimal(10000000000.0) -> BigDecimal(0.002)
+                in BigDecimal("5000000000.01")..BigDecimal(10000000000.0) -> BigDecimal(0.002)
                 else -> BigDecimal(0.001)
             }
 
