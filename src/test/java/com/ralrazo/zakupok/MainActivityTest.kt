@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.zakupok.activity.LawActivity
 import com.ralrazo.zakupok.adapter.ResultRecyclerAdapter
@@ -57,19 +58,14 @@ class MainActivityTest {
     private fun rowText(main: MainActivity, position: Int, id: Int) =
         row(main, position).findViewById<TextView>(id).text.toString()
 
-    /** The day cells of the month on show, by day of month. */
+    /** The day cells of the month on show (its header, then its weeks), by day of month. */
     private fun monthCells(main: MainActivity): Map<Int, View> {
         val calendar = main.findViewById<RecyclerView>(R.id.calendar_view)
         val month = calendar.findViewHolderForAdapterPosition(10)!!.itemView as ViewGroup
-        val cells = HashMap<Int, View>()
-        fun walk(view: View) {
-            val text = view.findViewById<TextView>(R.id.calendar_day_text)
-            if (view is ViewGroup && text != null && text.parent == view) {
-                if (text.visibility == View.VISIBLE) cells[text.text.toString().toInt()] = view
-            } else if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(month)
-        return cells
+        return month.children.drop(1).flatMap { (it as ViewGroup).children }
+            .map { it to it.findViewById<TextView>(R.id.calendar_day_text) }
+            .filter { it.second.visibility == View.VISIBLE }
+            .associate { it.second.text.toString().toInt() to it.first }
     }
 
     private fun dayBackground(cell: View) =
