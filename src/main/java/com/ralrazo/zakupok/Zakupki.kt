@@ -249,10 +249,9 @@ class Zakupki(val context: Context) {
         val dataIzmeneniyTor1 = dataOtmenyTor.date
         val dataIzmeneniyTor = CountedDate(dataIzmeneniyTor1, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
-        // The final offers entry shares the submission deadline date and uses the changes color
-        // attribute.
+        // The final offers entry shares the submission deadline date.
         val dataPodachiOkonchatelnyxTor1 = srokPodachiZayavok.date
-        val dataPodachiOkonchatelnyxTor = CountedDate(dataPodachiOkonchatelnyxTor1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataPodachiOkonchatelnyxTor = CountedDate(dataPodachiOkonchatelnyxTor1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, colorAttr = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)

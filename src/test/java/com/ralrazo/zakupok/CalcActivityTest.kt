@@ -62,6 +62,10 @@ class CalcActivityTest {
             Штраф для заказчика -  1,000.00 руб.
             Рассчитано в приложении «Календарь закупок»""".trimIndent(), sent.getStringExtra(Intent.EXTRA_TEXT))
 
+        type(R.id.percentEditText, "0")
+        calc.findViewById<EditText>(R.id.percentEditText).text.delete(0, 1)
+        assertEquals(" 0.00 руб.", text(R.id.customPercentResult))
+        assertEquals("0,00 %", text(R.id.customPercent))
         calc.findViewById<EditText>(R.id.percentEditText).setText("")
         assertEquals(" 0.00 руб.", text(R.id.customPercentResult))
         assertEquals("0,00 %", text(R.id.customPercent))

@@ -137,6 +137,8 @@ class CalcActivity : AppCompatActivity() {
         } else {
             customPercentTaskRes = "0.00 \u0440\u0443\u0431."
             customPercentRes = "0,00 %"
+            findViewById<TextView>(R.id.customPercentResult).text = " $customPercentTaskRes"
+            findViewById<TextView>(R.id.customPercent).text = customPercentRes
         }
         shareText = resources.getString(R.string.contract_price) + " - " + sum + " " + resources.getString(R.string.calcRubText) + "\n" +
                 resources.getString(R.string.contract_provide_short) + " " + resources.getString(R.string.calcOneText) + " - " + onePercentTaskRes + "\n" +

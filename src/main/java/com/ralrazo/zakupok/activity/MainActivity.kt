@@ -220,10 +220,10 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
                         }
                         today -> {
                             textView.setTextColor(textColor())
-                            textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD) //сделать жирным
                             textView.setBackgroundResource(R.drawable.calendar_today_bg)
                             customBg.setBackgroundResource(android.R.color.transparent)
                             checkIfIsWeekend(day.date, textView)
+                            textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD) //сделать жирным
                         }
                         // The match returns the date itself when it is a result date; null never
                         // equals day.date.
@@ -252,6 +252,7 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
                     // INVISIBLE instead of GONE keeps the day's cell, so the week grid stays
                     // aligned.
                     textView.visibility = View.INVISIBLE
+                    customBg.setBackgroundResource(android.R.color.transparent)
                 }
             }
         }

@@ -122,9 +122,9 @@ fun String.toDate(): Date{
 fun deductDates(startDate: String?, endDate:String): String{
     val date1=SimpleDateFormat("dd/MM/yyyy").parse(startDate)
     val date2=SimpleDateFormat("dd/MM/yyyy").parse(endDate)
-    // Millisecond difference truncated to whole days: 01/01/2022 to 11/01/2022 gives 10, shown as
-    // "10 дней".
-    val dayDiff=(date2.time-date1.time)/1000/60/60/24
+    // Millisecond difference rounded to whole days, so a clock change between the dates loses
+    // none: 01/01/2022 to 11/01/2022 gives 10, shown as "10 дней".
+    val dayDiff=Math.round((date2.time-date1.time)/1000/60/60/24.0)
     var res=dayDiff.toString()
     return res.toDayWord()
 }
