@@ -31,24 +31,24 @@ class Zakupki(val context: Context) {
         } else {
             R.array.law_el_aukcion_svyshe_300_mln_short
         }
-        // The deadline is counted from the publication date with countDays(..., true). Its estate
-        // is the span from the publication date to that deadline, obtained through deductDates
+        // The deadline is counted from the publication date with countDays(..., true). Its day
+        // count is the span from the publication date to that deadline, obtained through deductDates
         // rather than toDayWord.
         val srokPodachiZayavok1 = CalculateDates(date).countDays(dataPodachiZayavok, true)
-        val estateSrokPodachiZayavok = deductDates(date, srokPodachiZayavok1)
+        val dayCountSrokPodachiZayavok = deductDates(date, srokPodachiZayavok1)
 
         val srokPodachiZayavok = CountedDate(
                 srokPodachiZayavok1,
                 R.string.srokPodachiZayavok, law,
-                true, estateSrokPodachiZayavok,
-                colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+                true, dayCountSrokPodachiZayavok,
+                color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         // The clarification request date is offset -4 through countDays from the submission
         // deadline. It is not offset from the publication date.
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij,
                 R.string.dataPriemaRazyasneniy, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
+                color = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         // This date is anchored to the clarification request date, not to the deadline, so any
         // change to the -4 offset shifts it as well. Here it uses countDays, while the other
@@ -62,12 +62,12 @@ class Zakupki(val context: Context) {
         val dataOtmeny = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
         val dataOtmeny1 = CountedDate(dataOtmeny,
                 R.string.dataOtmeny, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+                color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         val dataIzmeneniy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
         val dataIzmeneniy1 = CountedDate(dataIzmeneniy,
                 R.string.dataIzmenemiy, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+                color = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm1)
@@ -76,7 +76,7 @@ class Zakupki(val context: Context) {
         // The auction date is the submission deadline date itself; no offset is applied.
         val dataAukciona1 = CountedDate(srokPodachiZayavok.date,
                 R.string.dataAukciona, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+                color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         // The second review is counted in work days from the auction date. The label is the word
         // form of dataRassm2 itself, not a computed span.
@@ -91,19 +91,19 @@ class Zakupki(val context: Context) {
         val dataPublikaciiProtokolaItogov1 = CountedDate(dataPublikaciiProtokolaItogov,
                 R.string.dataPublikaciiProtokolaItogov, law)
 
-        // The earliest contract date is 11 calendar days after the results protocol. Its estate is
-        // the span between those two dates.
+        // The earliest contract date is 11 calendar days after the results protocol. Its day count
+        // is the span between those two dates.
         val srokZaklKontrakta = CalculateDates(dataPublikaciiProtokolaItogov1.date).countDays(11, null)
         val srokZaklKontrakta1 = CountedDate(srokZaklKontrakta,
                 R.string.dataKontraktaMin, law,
-                estate = deductDates(dataPublikaciiProtokolaItogov1.date, srokZaklKontrakta),
-                colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                dayCount = deductDates(dataPublikaciiProtokolaItogov1.date, srokZaklKontrakta),
+                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
         // The first entry can only be built last, because its number is the whole span from the
         // start date to the earliest contract date. The span string goes through toNumber and
         // takes the third positional argument, where the other entries pass the law array.
-        val estateNapravlenia = deductDates(date, srokZaklKontrakta)
-        val naprPubVybranDate = estateNapravlenia.toNumber()
+        val dayCountNapravlenia = deductDates(date, srokZaklKontrakta)
+        val naprPubVybranDate = dayCountNapravlenia.toNumber()
         val dataNapravleniaForPublication1 = CountedDate(date,
                 R.string.dataPublikacii, naprPubVybranDate)
 
@@ -132,15 +132,15 @@ class Zakupki(val context: Context) {
         // In the paper closed auction the submission period is counted in work days from the
         // invitation date. The label is therefore the word form of dataPodachiZayavok.
         val srokPodachiZayavokDate = CalculateDates(date).countWorkDays(dataPodachiZayavok)
-        val estateSrokPodachiZayavok = dataPodachiZayavok.toString().toDayWord(true)
+        val dayCountSrokPodachiZayavok = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate,
                 R.string.srokPodachiZayavok, law,
-                true, estateSrokPodachiZayavok,
-                colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+                true, dayCountSrokPodachiZayavok,
+                color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
+                color = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         // Here the explanation date is two work days after the request date, unlike elAukcion,
         // which uses countDays(2, null).
@@ -151,11 +151,11 @@ class Zakupki(val context: Context) {
         // work days, so the two dates differ.
         val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(-6, null)
         val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+                color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
         val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law,
-                colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+                color = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
@@ -165,7 +165,7 @@ class Zakupki(val context: Context) {
         // label is the span between the two dates.
         val dataAukcionaDate = CalculateDates(srokYstReq2Rassm1.date).countDays(dataAukciona, true)
         val dataAukcionaDateStr = deductDates(srokYstReq2Rassm, dataAukcionaDate)
-        val dataAukciona1 = CountedDate(dataAukcionaDate, R.string.dataAukciona, law, true, dataAukcionaDateStr, colorAttr = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+        val dataAukciona1 = CountedDate(dataAukcionaDate, R.string.dataAukciona, law, true, dataAukcionaDateStr, color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         // Results are counted in work days from the auction date, not from the review date.
         val dataPdvItogovDate = CalculateDates(dataAukciona1.date).countWorkDays(dataItogov)
@@ -176,13 +176,13 @@ class Zakupki(val context: Context) {
         // results entry but not this one.
         val srokZaklKontrakta = CalculateDates(dataAukciona1.date).countDays(11, null)
         val srokZaklKontrakta1 = CountedDate(srokZaklKontrakta, R.string.dataKontraktaMin, law,
-                estate = deductDates(dataAukcionaDate, srokZaklKontrakta),
-                colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                dayCount = deductDates(dataAukcionaDate, srokZaklKontrakta),
+                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
         // The start entry again carries the total span up to the earliest contract date, so it
         // must stay after srokZaklKontrakta.
-        val estateNapravlenia = deductDates(date, srokZaklKontrakta)
-        val dateInt = estateNapravlenia.toNumber()
+        val dayCountNapravlenia = deductDates(date, srokZaklKontrakta)
+        val dateInt = dayCountNapravlenia.toNumber()
         val dataNapravleniya1 = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
 
@@ -217,41 +217,41 @@ class Zakupki(val context: Context) {
         val srokYstReq2RassmName1 = "1".toDayWord(true)
         val srokNapravPriglasheniyOperatoru1 = CountedDate(srokNapravPriglasheniyOperatoru,
                 R.string.srokNapravleniyaPriglasheniyOperatoru, law,
-                estate = srokYstReq2RassmName1)
+                dayCount = srokYstReq2RassmName1)
 
         val srokNapravPriglasheniyUchastniku = CalculateDates(srokNapravPriglasheniyOperatoru1.date).countWorkDays(1)
         val srokNapravPriglasheniyUchastniku1 = CountedDate(srokNapravPriglasheniyUchastniku,
                 R.string.srokNapravleniyaPriglasheniyUchastniku, law,
-                estate = "1".toDayWord(true))
+                dayCount = "1".toDayWord(true))
 
         val srokNapravZaprosaKD = CalculateDates(srokNapravPriglasheniyUchastniku1.date).countWorkDays(3)
         val srokYstReq2RassmName3 = "3".toDayWord(true)
-        val srokNapravZaprosaKD1 = CountedDate(srokNapravZaprosaKD, R.string.srokNapravleniyaZaprosaKD, law, estate = srokYstReq2RassmName3)
+        val srokNapravZaprosaKD1 = CountedDate(srokNapravZaprosaKD, R.string.srokNapravleniyaZaprosaKD, law, dayCount = srokYstReq2RassmName3)
 
         val srokRassmZaprosaKD = CalculateDates(srokNapravZaprosaKD1.date).countWorkDays(2)
         val srokYstReq2RassmName2 = "2".toDayWord(true)
-        val srokRassmZaprosaKD1 = CountedDate(srokRassmZaprosaKD, R.string.srokRassmZaprosaKD, law, estate = srokYstReq2RassmName2)
+        val srokRassmZaprosaKD1 = CountedDate(srokRassmZaprosaKD, R.string.srokRassmZaprosaKD, law, dayCount = srokYstReq2RassmName2)
 
         srokYstReq2Rassm = CalculateDates(srokRassmZaprosaKD1.date).countWorkDays(dataPodachiZayavok)
         srokYstReq2RassmName = dataPodachiZayavok.toString().toDayWord(true)
-        val srokPodachiZayavok = CountedDate(srokYstReq2Rassm, R.string.srokPodachiZayavok, law, true, srokYstReq2RassmName, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok = CountedDate(srokYstReq2Rassm, R.string.srokPodachiZayavok, law, true, srokYstReq2RassmName, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
 
         val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
-        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         // The changes date reuses the cancellation date, so the two are always equal.
         val dataIzmeneniyTor1 = dataOtmenyTor.date
-        val dataIzmeneniyTor = CountedDate(dataIzmeneniyTor1, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmeneniyTor = CountedDate(dataIzmeneniyTor1, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         // The final offers entry shares the submission deadline date.
         val dataPodachiOkonchatelnyxTor1 = srokPodachiZayavok.date
-        val dataPodachiOkonchatelnyxTor = CountedDate(dataPodachiOkonchatelnyxTor1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, colorAttr = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+        val dataPodachiOkonchatelnyxTor = CountedDate(dataPodachiOkonchatelnyxTor1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
@@ -262,12 +262,12 @@ class Zakupki(val context: Context) {
 
         val srokZaklKontrakta2 = CalculateDates(srokRassmZayavok1.date).countDays(11, null)
         val srokZaklKontrakta = CountedDate(srokZaklKontrakta2, R.string.dataKontraktaMin, law,
-                estate = deductDates(srokYstReq2Rassm, srokZaklKontrakta2),
-                colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                dayCount = deductDates(srokYstReq2Rassm, srokZaklKontrakta2),
+                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
 
-        val estateNapravlenia = deductDates(date, srokZaklKontrakta2)
-        val dateInt = estateNapravlenia.toNumber()
+        val dayCountNapravlenia = deductDates(date, srokZaklKontrakta2)
+        val dateInt = dayCountNapravlenia.toNumber()
         val dataNapravleniya4 = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
         val varDates: List<CountedDate> = listOf(dataNapravleniya4, srokNapravPriglasheniyOperatoru1, srokNapravPriglasheniyUchastniku1, srokNapravZaprosaKD1, srokRassmZaprosaKD1,
@@ -295,10 +295,10 @@ class Zakupki(val context: Context) {
         val srokPodachiZayavok1 = CalculateDates(date).countDays(dataPodachiZayavok, true)
         val srokPodachiZayavok2str = deductDates(date, srokPodachiZayavok1)
 
-        srokPodachiZayavok = CountedDate(srokPodachiZayavok1, R.string.srokPodachiZayavok, law, true, srokPodachiZayavok2str, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        srokPodachiZayavok = CountedDate(srokPodachiZayavok1, R.string.srokPodachiZayavok, law, true, srokPodachiZayavok2str, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
@@ -306,10 +306,10 @@ class Zakupki(val context: Context) {
         // In this method cancellation is offset -2 through countDays, not countWorkDays. Changes
         // reuse the same date on the next step.
         val dataOtmeny1 = CalculateDates(srokPodachiZayavok.date).countDays(-2, null)
-        val dataOtmeny = CountedDate(dataOtmeny1, R.string.dataOtmeny, law, colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmeny = CountedDate(dataOtmeny1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         val dataIzmeneniy1 = dataOtmeny.date
-        val dataIzmeneniy = CountedDate(dataIzmeneniy1, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmeneniy = CountedDate(dataIzmeneniy1, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm1)
         srokYstReq2RassmName = dataRassm1.toString().toDayWord(true)
@@ -321,7 +321,7 @@ class Zakupki(val context: Context) {
         // Final offers fall one work day after the first review deadline. The second review is
         // then counted from that date.
         val dataPodachiOkonchatelnyxEtc1 = CalculateDates(srokRassmZayavok1.date).countWorkDays(1)
-        val dataPodachiOkonchatelnyxEtc = CountedDate(dataPodachiOkonchatelnyxEtc1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, colorAttr = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+        val dataPodachiOkonchatelnyxEtc = CountedDate(dataPodachiOkonchatelnyxEtc1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         srokYstReq2Rassm = CalculateDates(dataPodachiOkonchatelnyxEtc.date).countWorkDays(dataRassm2)
         srokYstReq2RassmName = dataRassm2.toString().toDayWord(true)
@@ -331,16 +331,16 @@ class Zakupki(val context: Context) {
         // is measured from it.
         val dataPublikaciiProtokolaItogov1 = CalculateDates(srokRassmZayavok2.date).countWorkDays(1)
         srokYstReq2RassmName = "1".toDayWord(true)
-        val dataPublikaciiProtokolaItogov = CountedDate(dataPublikaciiProtokolaItogov1, R.string.srokPodvItogov, law, estate = srokYstReq2RassmName)
+        val dataPublikaciiProtokolaItogov = CountedDate(dataPublikaciiProtokolaItogov1, R.string.srokPodvItogov, law, dayCount = srokYstReq2RassmName)
 
         val dataKontraktaMin1 = CalculateDates(dataPublikaciiProtokolaItogov.date).countDays(11, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law,
-                estate = deductDates(dataPublikaciiProtokolaItogov1, dataKontraktaMin1),
-                colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                dayCount = deductDates(dataPublikaciiProtokolaItogov1, dataKontraktaMin1),
+                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
 
-        val estateDataPublikacii = deductDates(date, dataKontraktaMin1)
-        val dateInt = estateDataPublikacii.toNumber()
+        val dayCountDataPublikacii = deductDates(date, dataKontraktaMin1)
+        val dateInt = dayCountDataPublikacii.toNumber()
         val dataPubVybranForPublication2 = CountedDate(date, R.string.dataPublikacii, dateInt)
 
         val elOKList: List<CountedDate> = listOf(
@@ -367,34 +367,34 @@ class Zakupki(val context: Context) {
         // therefore counted from the review deadline.
         val srokPodachiZayavokDate = CalculateDates(date).countWorkDays(dataPodachiZayavok)
         val srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
-        val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law, colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
         // As in paperZA, cancellation is -6 through countDays while changes are -2 work days.
         val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(-6, null)
-        val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law, colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
-        val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getThemeColor(context, R.attr.colorDataRassmZayavok))
 
-        // The contract estate is the span from the review deadline string to the contract date.
+        // The contract day count is the span from the review deadline string to the contract date.
         val dataKontraktaMin = CalculateDates(srokYstReq2Rassm1.date).countDays(11, null)
         val dataKontraktaMin1 = CountedDate(dataKontraktaMin, R.string.dataKontraktaMin, law,
-                estate = deductDates(srokYstReq2Rassm, dataKontraktaMin),
-                colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                dayCount = deductDates(srokYstReq2Rassm, dataKontraktaMin),
+                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
 
-        val estateNapravlenia = deductDates(date, dataKontraktaMin)
-        val dateInt = estateNapravlenia.toNumber()
+        val dayCountNapravlenia = deductDates(date, dataKontraktaMin)
+        val dateInt = dayCountNapravlenia.toNumber()
         val dataNapravleniya = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
 
@@ -421,35 +421,35 @@ class Zakupki(val context: Context) {
 
         val srokNapravleniyaPriglasheniyOperatoru = CalculateDates(date).countWorkDays(1)
         val srokYstReq2RassmName1 = "1".toDayWord(true)
-        val srokNapravleniyaPriglasheniyOperatoru1 = CountedDate(srokNapravleniyaPriglasheniyOperatoru, R.string.srokNapravleniyaPriglasheniyOperatoru, law, estate = srokYstReq2RassmName1)
+        val srokNapravleniyaPriglasheniyOperatoru1 = CountedDate(srokNapravleniyaPriglasheniyOperatoru, R.string.srokNapravleniyaPriglasheniyOperatoru, law, dayCount = srokYstReq2RassmName1)
 
         val srokNapravleniyaPriglasheniyUchastniku = CalculateDates(srokNapravleniyaPriglasheniyOperatoru1.date).countWorkDays(1)
-        val srokNapravleniyaPriglasheniyUchastniku1 = CountedDate(srokNapravleniyaPriglasheniyUchastniku, R.string.srokNapravleniyaPriglasheniyUchastniku, law, estate = "1".toDayWord(true))
+        val srokNapravleniyaPriglasheniyUchastniku1 = CountedDate(srokNapravleniyaPriglasheniyUchastniku, R.string.srokNapravleniyaPriglasheniyUchastniku, law, dayCount = "1".toDayWord(true))
 
         val srokNapravleniyaZaprosaKD1 = CalculateDates(srokNapravleniyaPriglasheniyUchastniku1.date).countWorkDays(3)
         val srokYstReq2RassmName3 = "3".toDayWord(true)
-        val srokNapravleniyaZaprosaKD = CountedDate(srokNapravleniyaZaprosaKD1, R.string.srokNapravleniyaZaprosaKD, law, estate = srokYstReq2RassmName3)
+        val srokNapravleniyaZaprosaKD = CountedDate(srokNapravleniyaZaprosaKD1, R.string.srokNapravleniyaZaprosaKD, law, dayCount = srokYstReq2RassmName3)
 
         val srokRassmZaprosaKD1 = CalculateDates(srokNapravleniyaZaprosaKD.date).countWorkDays(2)
         val srokYstReq2RassmName2 = "2".toDayWord(true)
-        val srokRassmZaprosaKD = CountedDate(srokRassmZaprosaKD1, R.string.srokRassmZaprosaKD, law, estate = srokYstReq2RassmName2)
+        val srokRassmZaprosaKD = CountedDate(srokRassmZaprosaKD1, R.string.srokRassmZaprosaKD, law, dayCount = srokYstReq2RassmName2)
 
         srokPodachiZayavok = CalculateDates(srokRassmZaprosaKD.date).countWorkDays(dataPodachiZayavok)
         srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
-        val srokPodachiZayavok1 = CountedDate(srokPodachiZayavok, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok1 = CountedDate(srokPodachiZayavok, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok1.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, colorAttr = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
         val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
-        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         // The changes date is taken from the cancellation entry, so the two always match.
         val dataIzmenemiy1 = dataOtmenyTor.date
-        val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law, colorAttr = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
@@ -458,10 +458,10 @@ class Zakupki(val context: Context) {
         val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getThemeColor(context, R.attr.colorDataRassmZayavok))
 
         val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(11, null)
-        val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law, estate = deductDates(srokYstReq2Rassm1, dataKontraktaMin1), colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+        val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law, dayCount = deductDates(srokYstReq2Rassm1, dataKontraktaMin1), color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
-        val estateNapravlenia = deductDates(date, dataKontraktaMin1)
-        val dateInt = estateNapravlenia.toNumber()
+        val dayCountNapravlenia = deductDates(date, dataKontraktaMin1)
+        val dateInt = dayCountNapravlenia.toNumber()
         val dataNapravleniyaPriglasheniy1 = CountedDate(date, R.string.dataNapravleniyaPriglasheniy, dateInt)
 
         val elZK = listOf<CountedDate>(dataNapravleniyaPriglasheniy1,
@@ -478,12 +478,12 @@ class Zakupki(val context: Context) {
         // The quotation request deadline is counted in work days from the publication date. This
         // method has no clarification dates.
         val dataStartString = CalculateDates(date).countWorkDays(dataPodachiZayavok)
-        val srokPodachiZayavok1 = CountedDate(dataStartString, R.string.srokPodachiZayavok, law, true, dataPodachiZayavok.toString().toDayWord(true), colorAttr = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok1 = CountedDate(dataStartString, R.string.srokPodachiZayavok, law, true, dataPodachiZayavok.toString().toDayWord(true), color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
 
         // Cancellation and changes are each -2 work days from the deadline. Only cancellation gets
         // a color attribute.
         val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
-        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, colorAttr = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
 
         val dataIzmenemiy1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
         val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law)
@@ -497,16 +497,16 @@ class Zakupki(val context: Context) {
         val dataPublikaciiProtokolaItogov = CountedDate(dataPublikaciiProtokolaItogov1, R.string.dataPublikaciiProtokolaItogov, law)
 
         // The contract date is 11 days after the review deadline. Because the protocol shares that
-        // date, the estate span is the same from either.
+        // date, the day-count span is the same from either.
         val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(11, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law,
-                estate = deductDates(dataPublikaciiProtokolaItogov.date, dataKontraktaMin1),
-                colorAttr = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                dayCount = deductDates(dataPublikaciiProtokolaItogov.date, dataKontraktaMin1),
+                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
 
         // The start entry carries the total span to the earliest contract date, so it must be
         // built after that date exists.
-        val estateNapravlenia = deductDates(date, dataKontraktaMin1)
-        val dateInt = estateNapravlenia.toNumber()
+        val dayCountNapravlenia = deductDates(date, dataKontraktaMin1)
+        val dateInt = dayCountNapravlenia.toNumber()
         val dataNapravlenia = CountedDate(date, R.string.dataPublikacii, dateInt)
 
 

@@ -12,12 +12,10 @@ class CountedDate (
     val dateDescription: Int,
     val dateShortDescription: Int,
     val canBeEdit: Boolean = false,
-    estate: String? = "",
+    val dayCount: String? = "",
     val maxDays: Int = 0,
-    colorAttr: Int = android.R.color.transparent
+    val color: Int = android.R.color.transparent
 ) : Parcelable{
-    val dayCount = estate
-    val color = colorAttr
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
