@@ -3,13 +3,13 @@ package com.ralrazo.zakupok
 import android.content.Context
 import com.ralrazo.zakupok.model.CountedDate
 import com.ralrazo.zakupok.utilite.deductDates
-import com.ralrazo.zakupok.utilite.getColorFromAttrs as getThemeColor
+import com.ralrazo.zakupok.utilite.getColorFromAttrs
 import com.ralrazo.zakupok.utilite.toDayWord
 import com.ralrazo.zakupok.utilite.toNumber
 
 /**
  * Builds the ordered list of procedure dates for each procurement type. Context is used only to
- * resolve theme color attributes through getThemeColor. Each date is computed from the .date of an
+ * resolve theme color attributes through getColorFromAttrs. Each date is computed from the .date of an
  * earlier CountedDate, so statements cannot be reordered freely.
  */
 class Zakupki(val context: Context) {
@@ -41,14 +41,14 @@ class Zakupki(val context: Context) {
                 srokPodachiZayavok1,
                 R.string.srokPodachiZayavok, law,
                 true, dayCountSrokPodachiZayavok,
-                color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+                color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         // The clarification request date is offset -4 through countDays from the submission
         // deadline. It is not offset from the publication date.
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij,
                 R.string.dataPriemaRazyasneniy, law,
-                color = getThemeColor(context, R.attr.colorDataRazyasneniy))
+                color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         // This date is anchored to the clarification request date, not to the deadline, so any
         // change to the -4 offset shifts it as well. Here it uses countDays, while the other
@@ -62,12 +62,12 @@ class Zakupki(val context: Context) {
         val dataOtmeny = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
         val dataOtmeny1 = CountedDate(dataOtmeny,
                 R.string.dataOtmeny, law,
-                color = getThemeColor(context, R.attr.colorDataOtmeny))
+                color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         val dataIzmeneniy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
         val dataIzmeneniy1 = CountedDate(dataIzmeneniy,
                 R.string.dataIzmenemiy, law,
-                color = getThemeColor(context, R.attr.colorDataIzmeneniy))
+                color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm1)
@@ -76,14 +76,14 @@ class Zakupki(val context: Context) {
         // The auction date is the submission deadline date itself; no offset is applied.
         val dataAukciona1 = CountedDate(srokPodachiZayavok.date,
                 R.string.dataAukciona, law,
-                color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+                color = getColorFromAttrs(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         // The second review is counted in work days from the auction date. The label is the word
         // form of dataRassm2 itself, not a computed span.
         val srokYstReq2Rassm2 = CalculateDates(dataAukciona1.date).countWorkDays(dataRassm2)
         val srokYstReq2RassmName2 = dataRassm2.toString().toDayWord(true)
         val srokRassm2 = CountedDate(srokYstReq2Rassm2, R.string.srokRassm, law, true, srokYstReq2RassmName2,
-                2, getThemeColor(context, R.attr.colorDataRassmZayavok2))
+                2, getColorFromAttrs(context, R.attr.colorDataRassmZayavok2))
 
         // This is zero work days after the second review deadline. The value still goes through
         // countWorkDays, whereas elZkot copies the review date directly.
@@ -97,7 +97,7 @@ class Zakupki(val context: Context) {
         val srokZaklKontrakta1 = CountedDate(srokZaklKontrakta,
                 R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataPublikaciiProtokolaItogov1.date, srokZaklKontrakta),
-                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
         // The first entry can only be built last, because its number is the whole span from the
         // start date to the earliest contract date. The span string goes through toNumber and
@@ -136,11 +136,11 @@ class Zakupki(val context: Context) {
         val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate,
                 R.string.srokPodachiZayavok, law,
                 true, dayCountSrokPodachiZayavok,
-                color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+                color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law,
-                color = getThemeColor(context, R.attr.colorDataRazyasneniy))
+                color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         // Here the explanation date is two work days after the request date, unlike elAukcion,
         // which uses countDays(2, null).
@@ -151,33 +151,33 @@ class Zakupki(val context: Context) {
         // work days, so the two dates differ.
         val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(-6, null)
         val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law,
-                color = getThemeColor(context, R.attr.colorDataOtmeny))
+                color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
         val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law,
-                color = getThemeColor(context, R.attr.colorDataIzmeneniy))
+                color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
-        val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getThemeColor(context, R.attr.colorDataRassmZayavok))
+        val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         // The auction date is counted with countDays(..., true) from the review deadline, and its
         // label is the span between the two dates.
         val dataAukcionaDate = CalculateDates(srokYstReq2Rassm1.date).countDays(dataAukciona, true)
         val dataAukcionaDateStr = deductDates(srokYstReq2Rassm, dataAukcionaDate)
-        val dataAukciona1 = CountedDate(dataAukcionaDate, R.string.dataAukciona, law, true, dataAukcionaDateStr, color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+        val dataAukciona1 = CountedDate(dataAukcionaDate, R.string.dataAukciona, law, true, dataAukcionaDateStr, color = getColorFromAttrs(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         // Results are counted in work days from the auction date, not from the review date.
         val dataPdvItogovDate = CalculateDates(dataAukciona1.date).countWorkDays(dataItogov)
         val dataPdvItogovDateStr = dataItogov.toString().toDayWord(true)
-        val dataPdvItogovDate1 = CountedDate(dataPdvItogovDate, R.string.srokPodvItogov, law, true, dataPdvItogovDateStr, 1, getThemeColor(context, R.attr.colorDataRassmZayavok2))
+        val dataPdvItogovDate1 = CountedDate(dataPdvItogovDate, R.string.srokPodvItogov, law, true, dataPdvItogovDateStr, 1, getColorFromAttrs(context, R.attr.colorDataRassmZayavok2))
 
         // The contract date depends on the auction date only. Changing dataItogov moves the
         // results entry but not this one.
         val srokZaklKontrakta = CalculateDates(dataAukciona1.date).countDays(11, null)
         val srokZaklKontrakta1 = CountedDate(srokZaklKontrakta, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataAukcionaDate, srokZaklKontrakta),
-                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
         // The start entry again carries the total span up to the earliest contract date, so it
         // must stay after srokZaklKontrakta.
@@ -234,36 +234,36 @@ class Zakupki(val context: Context) {
 
         srokYstReq2Rassm = CalculateDates(srokRassmZaprosaKD1.date).countWorkDays(dataPodachiZayavok)
         srokYstReq2RassmName = dataPodachiZayavok.toString().toDayWord(true)
-        val srokPodachiZayavok = CountedDate(srokYstReq2Rassm, R.string.srokPodachiZayavok, law, true, srokYstReq2RassmName, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok = CountedDate(srokYstReq2Rassm, R.string.srokPodachiZayavok, law, true, srokYstReq2RassmName, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
 
         val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
-        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         // The changes date reuses the cancellation date, so the two are always equal.
         val dataIzmeneniyTor1 = dataOtmenyTor.date
-        val dataIzmeneniyTor = CountedDate(dataIzmeneniyTor1, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmeneniyTor = CountedDate(dataIzmeneniyTor1, R.string.dataIzmenemiy, law, color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
         // The final offers entry shares the submission deadline date.
         val dataPodachiOkonchatelnyxTor1 = srokPodachiZayavok.date
-        val dataPodachiOkonchatelnyxTor = CountedDate(dataPodachiOkonchatelnyxTor1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+        val dataPodachiOkonchatelnyxTor = CountedDate(dataPodachiOkonchatelnyxTor1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getColorFromAttrs(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
         srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         // The results entry is dataRassm work days after the deadline and passes 5 as the brush
         // count.
-        val srokRassmZayavok1 = CountedDate(srokYstReq2Rassm, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getThemeColor(context, R.attr.colorDataRassmZayavok))
+        val srokRassmZayavok1 = CountedDate(srokYstReq2Rassm, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         val srokZaklKontrakta2 = CalculateDates(srokRassmZayavok1.date).countDays(11, null)
         val srokZaklKontrakta = CountedDate(srokZaklKontrakta2, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(srokYstReq2Rassm, srokZaklKontrakta2),
-                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
 
         val dayCountNapravlenia = deductDates(date, srokZaklKontrakta2)
@@ -295,10 +295,10 @@ class Zakupki(val context: Context) {
         val srokPodachiZayavok1 = CalculateDates(date).countDays(dataPodachiZayavok, true)
         val srokPodachiZayavok2str = deductDates(date, srokPodachiZayavok1)
 
-        srokPodachiZayavok = CountedDate(srokPodachiZayavok1, R.string.srokPodachiZayavok, law, true, srokPodachiZayavok2str, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        srokPodachiZayavok = CountedDate(srokPodachiZayavok1, R.string.srokPodachiZayavok, law, true, srokPodachiZayavok2str, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
@@ -306,26 +306,26 @@ class Zakupki(val context: Context) {
         // In this method cancellation is offset -2 through countDays, not countWorkDays. Changes
         // reuse the same date on the next step.
         val dataOtmeny1 = CalculateDates(srokPodachiZayavok.date).countDays(-2, null)
-        val dataOtmeny = CountedDate(dataOtmeny1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmeny = CountedDate(dataOtmeny1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         val dataIzmeneniy1 = dataOtmeny.date
-        val dataIzmeneniy = CountedDate(dataIzmeneniy1, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmeneniy = CountedDate(dataIzmeneniy1, R.string.dataIzmenemiy, law, color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
         srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm1)
         srokYstReq2RassmName = dataRassm1.toString().toDayWord(true)
         // The brush count follows the same flag as the law array: 2 when true, 5 when false or
         // null.
         val numberOfBrush = if (isElOKLess1Mln == true) 2 else 5
-        val srokRassmZayavok1 = CountedDate(srokYstReq2Rassm, R.string.srokRassmFirst, law, true, srokYstReq2RassmName, numberOfBrush, getThemeColor(context, R.attr.colorDataRassmZayavok))
+        val srokRassmZayavok1 = CountedDate(srokYstReq2Rassm, R.string.srokRassmFirst, law, true, srokYstReq2RassmName, numberOfBrush, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         // Final offers fall one work day after the first review deadline. The second review is
         // then counted from that date.
         val dataPodachiOkonchatelnyxEtc1 = CalculateDates(srokRassmZayavok1.date).countWorkDays(1)
-        val dataPodachiOkonchatelnyxEtc = CountedDate(dataPodachiOkonchatelnyxEtc1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getThemeColor(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
+        val dataPodachiOkonchatelnyxEtc = CountedDate(dataPodachiOkonchatelnyxEtc1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getColorFromAttrs(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         srokYstReq2Rassm = CalculateDates(dataPodachiOkonchatelnyxEtc.date).countWorkDays(dataRassm2)
         srokYstReq2RassmName = dataRassm2.toString().toDayWord(true)
-        val srokRassmZayavok2 = CountedDate(srokYstReq2Rassm, R.string.srokRassmSecond, law, true, srokYstReq2RassmName, 2, getThemeColor(context, R.attr.colorDataRassmZayavok2))
+        val srokRassmZayavok2 = CountedDate(srokYstReq2Rassm, R.string.srokRassmSecond, law, true, srokYstReq2RassmName, 2, getColorFromAttrs(context, R.attr.colorDataRassmZayavok2))
 
         // The results protocol is one work day after the second review. The contract's 11-day span
         // is measured from it.
@@ -336,7 +336,7 @@ class Zakupki(val context: Context) {
         val dataKontraktaMin1 = CalculateDates(dataPublikaciiProtokolaItogov.date).countDays(11, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataPublikaciiProtokolaItogov1, dataKontraktaMin1),
-                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
 
         val dayCountDataPublikacii = deductDates(date, dataKontraktaMin1)
@@ -367,30 +367,30 @@ class Zakupki(val context: Context) {
         // therefore counted from the review deadline.
         val srokPodachiZayavokDate = CalculateDates(date).countWorkDays(dataPodachiZayavok)
         val srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
-        val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
-        val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
         // As in paperZA, cancellation is -6 through countDays while changes are -2 work days.
         val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(-6, null)
-        val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
-        val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law, color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
-        val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getThemeColor(context, R.attr.colorDataRassmZayavok))
+        val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         // The contract day count is the span from the review deadline string to the contract date.
         val dataKontraktaMin = CalculateDates(srokYstReq2Rassm1.date).countDays(11, null)
         val dataKontraktaMin1 = CountedDate(dataKontraktaMin, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(srokYstReq2Rassm, dataKontraktaMin),
-                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
 
         val dayCountNapravlenia = deductDates(date, dataKontraktaMin)
@@ -436,29 +436,29 @@ class Zakupki(val context: Context) {
 
         srokPodachiZayavok = CalculateDates(srokRassmZaprosaKD.date).countWorkDays(dataPodachiZayavok)
         srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
-        val srokPodachiZayavok1 = CountedDate(srokPodachiZayavok, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok1 = CountedDate(srokPodachiZayavok, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok1.date).countDays(-4, null)
-        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getThemeColor(context, R.attr.colorDataRazyasneniy))
+        val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
         val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
-        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         // The changes date is taken from the cancellation entry, so the two always match.
         val dataIzmenemiy1 = dataOtmenyTor.date
-        val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law, color = getThemeColor(context, R.attr.colorDataIzmeneniy))
+        val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law, color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
         // The results entry is dataRassm work days after the submission deadline, with brush count
         // 5.
-        val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getThemeColor(context, R.attr.colorDataRassmZayavok))
+        val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(11, null)
-        val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law, dayCount = deductDates(srokYstReq2Rassm1, dataKontraktaMin1), color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+        val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law, dayCount = deductDates(srokYstReq2Rassm1, dataKontraktaMin1), color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
         val dayCountNapravlenia = deductDates(date, dataKontraktaMin1)
         val dateInt = dayCountNapravlenia.toNumber()
@@ -478,19 +478,19 @@ class Zakupki(val context: Context) {
         // The quotation request deadline is counted in work days from the publication date. This
         // method has no clarification dates.
         val dataStartString = CalculateDates(date).countWorkDays(dataPodachiZayavok)
-        val srokPodachiZayavok1 = CountedDate(dataStartString, R.string.srokPodachiZayavok, law, true, dataPodachiZayavok.toString().toDayWord(true), color = getThemeColor(context, R.attr.colorDataPodachiZayavok))
+        val srokPodachiZayavok1 = CountedDate(dataStartString, R.string.srokPodachiZayavok, law, true, dataPodachiZayavok.toString().toDayWord(true), color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
         // Cancellation and changes are each -2 work days from the deadline. Only cancellation gets
         // a color attribute.
         val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
-        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getThemeColor(context, R.attr.colorDataOtmeny))
+        val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         val dataIzmenemiy1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
         val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law)
 
         val srokYstReq2Rassm1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(dataRassm)
         val srokYstReq2RassmName = dataRassm.toString().toDayWord(true)
-        val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokRassm, law, true, srokYstReq2RassmName, 2, getThemeColor(context, R.attr.colorDataRassmZayavok))
+        val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokRassm, law, true, srokYstReq2RassmName, 2, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         // The protocol date is a direct copy of the review deadline.
         val dataPublikaciiProtokolaItogov1 = srokYstReq2Rassm.date
@@ -501,7 +501,7 @@ class Zakupki(val context: Context) {
         val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(11, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataPublikaciiProtokolaItogov.date, dataKontraktaMin1),
-                color = getThemeColor(context, R.attr.colorDataKontraktaMin))
+                color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
         // The start entry carries the total span to the earliest contract date, so it must be
         // built after that date exists.

@@ -30,7 +30,7 @@ import com.ralrazo.zakupok.model.CountedDate
 import com.ralrazo.zakupok.model.Tender
 import com.ralrazo.zakupok.utilite.day
 import com.ralrazo.zakupok.utilite.daysOfWeekFromLocale
-import com.ralrazo.zakupok.utilite.getColorFromAttrs as getThemeColor
+import com.ralrazo.zakupok.utilite.getColorFromAttrs
 import com.ralrazo.zakupok.utilite.getTodayDate
 import com.ralrazo.zakupok.utilite.makeGradient
 import com.ralrazo.zakupok.utilite.month
@@ -259,11 +259,11 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
     }
 
     private fun selectedTextColor(): Int {
-        return getThemeColor(this, R.attr.selectedTextColor)
+        return getColorFromAttrs(this, R.attr.selectedTextColor)
     }
 
     private fun textColor(): Int {
-        return getThemeColor(this, R.attr.textColor)
+        return getColorFromAttrs(this, R.attr.textColor)
     }
 
     private fun getCurrentLocalDateFromResult(date: LocalDate): LocalDate? {
