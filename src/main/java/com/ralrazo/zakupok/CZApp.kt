@@ -11,7 +11,7 @@ class CZApp : Application() {
         // getString falls back to "light" when the key is absent, so the non-null assertion only
         // fails if null was stored. The theme is applied before any activity is created.
         val preferences = PreferenceManager.getDefaultSharedPreferences(this@CZApp)
-        val theme = preferences.getString("themePref", "light")
+        val theme = preferences.getString("themePref", ThemeHelper.LIGHT_MODE)
         ThemeHelper.applyTheme(theme!!)
     }
 }

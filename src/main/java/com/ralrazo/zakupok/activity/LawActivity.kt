@@ -9,6 +9,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ralrazo.zakupok.R
+import com.ralrazo.zakupok.constant.EXTRA_DATE
+import com.ralrazo.zakupok.constant.EXTRA_POSITION
+import com.ralrazo.zakupok.constant.EXTRA_TENDER
+import com.ralrazo.zakupok.constant.FZ_PACKAGE_NAME
+import com.ralrazo.zakupok.constant.SHARED_PREF_TO_FZ
+import com.ralrazo.zakupok.constant.URL_INET_MARKET
+import com.ralrazo.zakupok.constant.URL_MARKET
 import com.ralrazo.zakupok.model.CountedDate
 import com.ralrazo.zakupok.model.Tender
 import com.ralrazo.zakupok.utilite.getThemeColor
@@ -29,8 +36,8 @@ class LawActivity : AppCompatActivity() {
 
             // Without a tender extra the screen shows the pp_1042 text instead of a tender
             // article.
-            val tender = intent.getParcelableExtra<Tender>("com.ralrazo.zakupok_extra_tender")
-            val position = intent.getIntExtra("com.ralrazo.zakupok_extra_position", 0)
+            val tender = intent.getParcelableExtra<Tender>(EXTRA_TENDER)
+            val position = intent.getIntExtra(EXTRA_POSITION, 0)
 
 
             val article = if (tender != null) {
@@ -43,7 +50,7 @@ class LawActivity : AppCompatActivity() {
 
 
             if (tender != null) {
-                val date = intent.getParcelableExtra<CountedDate>("com.ralrazo.zakupok_extra_date")
+                val date = intent.getParcelableExtra<CountedDate>(EXTRA_DATE)
                 law_toolbar_text.text = tender.tenderTitle
                 law_toolbar_subtext.text = tender.tenderSubTitle
 
@@ -93,7 +100,7 @@ class LawActivity : AppCompatActivity() {
             law_read_button.setOnClickListener {
                 // The first 11 characters of the article are searched for its number, so the
                 // article must have at least 11 characters.
-                startNewActivity(this, article.substring(0, 11), "com.zakupki.fz")
+                startNewActivity(this, article.substring(0, 11), FZ_PACKAGE_NAME)
             }
         }
 
@@ -129,7 +136,7 @@ class LawActivity : AppCompatActivity() {
                 if (intent != null) {
                     // We found the activity now start the activity
                     intent.action = "com.zakupki.fz.intent.action.showarticle"
-                    intent.putExtra("Article_from_CZ", extraText.findArticleNum())
+                    intent.putExtra(SHARED_PREF_TO_FZ, extraText.findArticleNum())
                     // Starts the other app in its own task instead of on top of this one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
@@ -143,13 +150,13 @@ class LawActivity : AppCompatActivity() {
                 val intent = Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
                     //Try to generate the address to go directly to the Play Store app
-                    intent.data = Uri.parse("market://details?id=$packageName")
+                    intent.data = Uri.parse(URL_MARKET + packageName)
                     // The market: link opens the Play Store app. If nothing handles it, the https
                     // link below opens the same page in a browser.
                     this.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     //Market (Google Play) app seems not installed, let's try to open a WebBrowser
-                    intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                    intent.data = Uri.parse(URL_INET_MARKET + packageName)
                     this.startActivity(intent)
                 }
             }

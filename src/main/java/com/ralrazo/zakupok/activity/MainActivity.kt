@@ -23,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.zakupok.R
 import com.ralrazo.zakupok.Zakupki
 import com.ralrazo.zakupok.adapter.ResultRecyclerAdapter
+import com.ralrazo.zakupok.constant.EXTRA_DATE
+import com.ralrazo.zakupok.constant.EXTRA_MIN_SROK_PODACHI
+import com.ralrazo.zakupok.constant.EXTRA_POSITION
+import com.ralrazo.zakupok.constant.EXTRA_TENDER
 import com.ralrazo.zakupok.constant.HOLIDAYS
 import com.ralrazo.zakupok.constant.WORK_SATURDAY
 import com.ralrazo.zakupok.dialog.SetupDaysBottomSheet
@@ -171,7 +175,7 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
 
     private fun initTenderVars() {
         // The activity cannot run without the tender extra; a missing one throws here.
-        tender = intent.getParcelableExtra<Tender>("com.ralrazo.zakupok_extra_tender")!! as Tender
+        tender = intent.getParcelableExtra<Tender>(EXTRA_TENDER)!!
         currentDate = getTodayDate()
         resultDates = countDates(tender, currentDate)
         updateResultLocalDates(resultDates)
@@ -326,9 +330,9 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
                 minSrokPodachi = 1
             }
             val extras = Bundle()
-            extras.putParcelable("com.ralrazo.zakupok_extra_tender", tender)
-            extras.putParcelable("com.ralrazo.zakupok_extra_date", date)
-            extras.putInt("com.ralrazo.zakupok_extra_min_srok_podachi", minSrokPodachi)
+            extras.putParcelable(EXTRA_TENDER, tender)
+            extras.putParcelable(EXTRA_DATE, date)
+            extras.putInt(EXTRA_MIN_SROK_PODACHI, minSrokPodachi)
             val daysBottomSheet = SetupDaysBottomSheet()
             daysBottomSheet.arguments = extras
             daysBottomSheet.setBottomSheetListener(this)
@@ -427,9 +431,9 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
 
     private fun startLawActivity(date: CountedDate, position: Int, tender: Tender) {
         val intent = Intent(this, LawActivity::class.java)
-        intent.putExtra("com.ralrazo.zakupok_extra_date", date)
-        intent.putExtra("com.ralrazo.zakupok_extra_position", position)
-        intent.putExtra("com.ralrazo.zakupok_extra_tender", tender)
+        intent.putExtra(EXTRA_DATE, date)
+        intent.putExtra(EXTRA_POSITION, position)
+        intent.putExtra(EXTRA_TENDER, tender)
         startActivity(intent)
     }
 

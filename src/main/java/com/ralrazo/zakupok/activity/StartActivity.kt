@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralrazo.zakupok.R
 import com.ralrazo.zakupok.adapter.StartRecyclerAdapter
+import com.ralrazo.zakupok.constant.EXTRA_TENDER
 import com.ralrazo.zakupok.modelservice.DataService
 import com.ralrazo.zakupok.utilite.ThemeHelper
 import com.google.android.gms.ads.AdRequest
@@ -80,7 +81,7 @@ class StartActivity : AppCompatActivity(), InstallStateUpdatedListener {
 
     private fun setThemeIcon() {
         // An unset preference counts as "light", matching changeTheme.
-        if (sharedPreferences.getString("themePref", "light") == "light") {
+        if (sharedPreferences.getString("themePref", ThemeHelper.LIGHT_MODE) == ThemeHelper.LIGHT_MODE) {
             themeChanger.setImageResource(R.drawable.ic_moon)
         } else {
             themeChanger.setImageResource(R.drawable.ic_sun)
@@ -89,12 +90,12 @@ class StartActivity : AppCompatActivity(), InstallStateUpdatedListener {
 
 
     private fun changeTheme() {
-        if (sharedPreferences.getString("themePref", "light") == "light") {
-            ThemeHelper.applyTheme("dark")
-            sharedPreferences.edit().putString("themePref", "dark").apply()
+        if (sharedPreferences.getString("themePref", ThemeHelper.LIGHT_MODE) == ThemeHelper.LIGHT_MODE) {
+            ThemeHelper.applyTheme(ThemeHelper.DARK_MODE)
+            sharedPreferences.edit().putString("themePref", ThemeHelper.DARK_MODE).apply()
         } else {
-            ThemeHelper.applyTheme("light")
-            sharedPreferences.edit().putString("themePref", "light").apply()
+            ThemeHelper.applyTheme(ThemeHelper.LIGHT_MODE)
+            sharedPreferences.edit().putString("themePref", ThemeHelper.LIGHT_MODE).apply()
         }
     }
 
@@ -162,7 +163,7 @@ class StartActivity : AppCompatActivity(), InstallStateUpdatedListener {
         ) { itemAction ->
             val intent = Intent(this, MainActivity::class.java)
 
-            intent.putExtra("com.ralrazo.zakupok_extra_tender", itemAction)
+            intent.putExtra(EXTRA_TENDER, itemAction)
             startActivity(intent)
         }
         recyclerview_start.layoutManager = LinearLayoutManager(this)
