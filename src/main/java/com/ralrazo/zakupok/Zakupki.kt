@@ -1,6 +1,38 @@
 package com.ralrazo.zakupok
 
 import android.content.Context
+import com.ralrazo.zakupok.constant.DATA_OTMENY_EL
+import com.ralrazo.zakupok.constant.DATA_OTMENY_Z
+import com.ralrazo.zakupok.constant.EL_A_DATA_IZMENENIY
+import com.ralrazo.zakupok.constant.EL_A_DATA_PUBL_PROTOKOLA
+import com.ralrazo.zakupok.constant.EL_A_DATA_PUBL_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_A_DATA_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_A_MIN_DATA_KONTRAKTA
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_FINAL_PREDLOGENIY
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_PUBL_FINAL_PROTOKOLA
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_PUBL_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_O_K_MIN_DATA_KONTRAKTA
+import com.ralrazo.zakupok.constant.EL_ZAPROS_KOTIROVOK_DATA_IZMENENIY
+import com.ralrazo.zakupok.constant.EL_ZAPROS_KOTIROVOK_MIN_DATA_KONTRAKTA
+import com.ralrazo.zakupok.constant.EL_Z_A_DATA_NAPR_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_Z_A_DATA_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_Z_A_MIN_DATA_KONTRAKTA
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_NAPR_PRIGLASHWNIY_OPERATOROM_UCHASTNIKU
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_NAPR_PRIGLASHWNIY_OPERATORU
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_NAPR_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_PODACHI_ZAPROSA_KD
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_RASSM_ZAPROSOV_KD
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_RAZYASNENIY
+import com.ralrazo.zakupok.constant.EL_Z_K_MIN_DATA_KONTRAKTA
+import com.ralrazo.zakupok.constant.Z_A_DATA_IZMENENIY
+import com.ralrazo.zakupok.constant.Z_A_DATA_NAPR_RAZYASNENIY
+import com.ralrazo.zakupok.constant.Z_A_DATA_RAZYASNENIY
+import com.ralrazo.zakupok.constant.Z_A_MIN_DATA_KONTRAKTA
+import com.ralrazo.zakupok.constant.Z_K_DATA_IZMENENIY
+import com.ralrazo.zakupok.constant.Z_K_DATA_NAPR_RAZYASNENIY
+import com.ralrazo.zakupok.constant.Z_K_DATA_RAZYASNENIY
+import com.ralrazo.zakupok.constant.Z_K_MIN_DATA_KONTRAKTA
 import com.ralrazo.zakupok.model.CountedDate
 import com.ralrazo.zakupok.utilite.deductDates
 import com.ralrazo.zakupok.utilite.getColorFromAttrs
@@ -45,7 +77,7 @@ class Zakupki(val context: Context) {
 
         // The clarification request date is offset -4 through countDays from the submission
         // deadline. It is not offset from the publication date.
-        val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
+        val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(EL_A_DATA_RAZYASNENIY, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij,
                 R.string.dataPriemaRazyasneniy, law,
                 color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
@@ -53,18 +85,18 @@ class Zakupki(val context: Context) {
         // This date is anchored to the clarification request date, not to the deadline, so any
         // change to the -4 offset shifts it as well. Here it uses countDays, while the other
         // methods use countWorkDays(2) at this step.
-        val dataNapravleniaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countDays(2, null)
+        val dataNapravleniaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countDays(EL_A_DATA_PUBL_RAZYASNENIY, null)
         val dataNapravleniaRazyasneniy1 = CountedDate(dataNapravleniaRazyasneniy,
                 R.string.dataPublikaciiRazyasneniy, law)
 
         // Cancellation and changes use the same -2 work-day offset from the deadline. They are
         // computed separately, so each offset can be changed on its own.
-        val dataOtmeny = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
+        val dataOtmeny = CalculateDates(srokPodachiZayavok.date).countWorkDays(DATA_OTMENY_EL)
         val dataOtmeny1 = CountedDate(dataOtmeny,
                 R.string.dataOtmeny, law,
                 color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
-        val dataIzmeneniy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
+        val dataIzmeneniy = CalculateDates(srokPodachiZayavok.date).countWorkDays(EL_A_DATA_IZMENENIY)
         val dataIzmeneniy1 = CountedDate(dataIzmeneniy,
                 R.string.dataIzmenemiy, law,
                 color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
@@ -87,13 +119,13 @@ class Zakupki(val context: Context) {
 
         // This is zero work days after the second review deadline. The value still goes through
         // countWorkDays, whereas elZkot copies the review date directly.
-        val dataPublikaciiProtokolaItogov = CalculateDates(srokRassm2.date).countWorkDays(0)
+        val dataPublikaciiProtokolaItogov = CalculateDates(srokRassm2.date).countWorkDays(EL_A_DATA_PUBL_PROTOKOLA)
         val dataPublikaciiProtokolaItogov1 = CountedDate(dataPublikaciiProtokolaItogov,
                 R.string.dataPublikaciiProtokolaItogov, law)
 
         // The earliest contract date is 11 calendar days after the results protocol. Its day count
         // is the span between those two dates.
-        val srokZaklKontrakta = CalculateDates(dataPublikaciiProtokolaItogov1.date).countDays(11, null)
+        val srokZaklKontrakta = CalculateDates(dataPublikaciiProtokolaItogov1.date).countDays(EL_A_MIN_DATA_KONTRAKTA, null)
         val srokZaklKontrakta1 = CountedDate(srokZaklKontrakta,
                 R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataPublikaciiProtokolaItogov1.date, srokZaklKontrakta),
@@ -138,22 +170,22 @@ class Zakupki(val context: Context) {
                 true, dayCountSrokPodachiZayavok,
                 color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
-        val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
+        val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(Z_A_DATA_RAZYASNENIY, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law,
                 color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
         // Here the explanation date is two work days after the request date, unlike elAukcion,
         // which uses countDays(2, null).
-        val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countWorkDays(2)
+        val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countWorkDays(Z_A_DATA_NAPR_RAZYASNENIY)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
         // Cancellation is offset -6 through countDays. Changes, on the next step, are offset -2
         // work days, so the two dates differ.
-        val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(-6, null)
+        val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(DATA_OTMENY_Z, null)
         val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law,
                 color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
-        val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
+        val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(Z_A_DATA_IZMENENIY)
         val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law,
                 color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
@@ -174,7 +206,7 @@ class Zakupki(val context: Context) {
 
         // The contract date depends on the auction date only. Changing dataItogov moves the
         // results entry but not this one.
-        val srokZaklKontrakta = CalculateDates(dataAukciona1.date).countDays(11, null)
+        val srokZaklKontrakta = CalculateDates(dataAukciona1.date).countDays(Z_A_MIN_DATA_KONTRAKTA, null)
         val srokZaklKontrakta1 = CountedDate(srokZaklKontrakta, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataAukcionaDate, srokZaklKontrakta),
                 color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
@@ -236,13 +268,13 @@ class Zakupki(val context: Context) {
         srokYstReq2RassmName = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok = CountedDate(srokYstReq2Rassm, R.string.srokPodachiZayavok, law, true, srokYstReq2RassmName, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
-        val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
+        val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(EL_Z_A_DATA_RAZYASNENIY, null)
         val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
-        val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
+        val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(EL_Z_A_DATA_NAPR_RAZYASNENIY)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
 
-        val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
+        val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok.date).countWorkDays(DATA_OTMENY_EL)
         val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         // The changes date reuses the cancellation date, so the two are always equal.
@@ -260,7 +292,7 @@ class Zakupki(val context: Context) {
         // count.
         val srokRassmZayavok1 = CountedDate(srokYstReq2Rassm, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
-        val srokZaklKontrakta2 = CalculateDates(srokRassmZayavok1.date).countDays(11, null)
+        val srokZaklKontrakta2 = CalculateDates(srokRassmZayavok1.date).countDays(EL_Z_A_MIN_DATA_KONTRAKTA, null)
         val srokZaklKontrakta = CountedDate(srokZaklKontrakta2, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(srokYstReq2Rassm, srokZaklKontrakta2),
                 color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
@@ -297,15 +329,15 @@ class Zakupki(val context: Context) {
 
         srokPodachiZayavok = CountedDate(srokPodachiZayavok1, R.string.srokPodachiZayavok, law, true, srokPodachiZayavok2str, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
-        val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
+        val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok.date).countDays(EL_O_K_DATA_RAZYASNENIY, null)
         val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
-        val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
+        val dataNapravleniyaRazyasneniy1 = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(EL_O_K_DATA_PUBL_RAZYASNENIY)
         val dataNapravleniyaRazyasneniy = CountedDate(dataNapravleniyaRazyasneniy1, R.string.dataNapravleniyaRazyasneniy, law)
 
         // In this method cancellation is offset -2 through countDays, not countWorkDays. Changes
         // reuse the same date on the next step.
-        val dataOtmeny1 = CalculateDates(srokPodachiZayavok.date).countDays(-2, null)
+        val dataOtmeny1 = CalculateDates(srokPodachiZayavok.date).countDays(DATA_OTMENY_EL, null)
         val dataOtmeny = CountedDate(dataOtmeny1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         val dataIzmeneniy1 = dataOtmeny.date
@@ -320,7 +352,7 @@ class Zakupki(val context: Context) {
 
         // Final offers fall one work day after the first review deadline. The second review is
         // then counted from that date.
-        val dataPodachiOkonchatelnyxEtc1 = CalculateDates(srokRassmZayavok1.date).countWorkDays(1)
+        val dataPodachiOkonchatelnyxEtc1 = CalculateDates(srokRassmZayavok1.date).countWorkDays(EL_O_K_DATA_FINAL_PREDLOGENIY)
         val dataPodachiOkonchatelnyxEtc = CountedDate(dataPodachiOkonchatelnyxEtc1, R.string.srokPodachiOkonchatelnyhPredlogeniy, law, color = getColorFromAttrs(context, R.attr.colorDataAukcionaOrFinalPredlogeniy))
 
         srokYstReq2Rassm = CalculateDates(dataPodachiOkonchatelnyxEtc.date).countWorkDays(dataRassm2)
@@ -329,11 +361,11 @@ class Zakupki(val context: Context) {
 
         // The results protocol is one work day after the second review. The contract's 11-day span
         // is measured from it.
-        val dataPublikaciiProtokolaItogov1 = CalculateDates(srokRassmZayavok2.date).countWorkDays(1)
+        val dataPublikaciiProtokolaItogov1 = CalculateDates(srokRassmZayavok2.date).countWorkDays(EL_O_K_DATA_PUBL_FINAL_PROTOKOLA)
         srokYstReq2RassmName = "1".toDayWord(true)
         val dataPublikaciiProtokolaItogov = CountedDate(dataPublikaciiProtokolaItogov1, R.string.srokPodvItogov, law, dayCount = srokYstReq2RassmName)
 
-        val dataKontraktaMin1 = CalculateDates(dataPublikaciiProtokolaItogov.date).countDays(11, null)
+        val dataKontraktaMin1 = CalculateDates(dataPublikaciiProtokolaItogov.date).countDays(EL_O_K_MIN_DATA_KONTRAKTA, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataPublikaciiProtokolaItogov1, dataKontraktaMin1),
                 color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
@@ -369,17 +401,17 @@ class Zakupki(val context: Context) {
         val srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok = CountedDate(srokPodachiZayavokDate, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
-        val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(-4, null)
+        val dataPriemaRazyasnenij = CalculateDates(srokPodachiZayavok.date).countDays(Z_K_DATA_RAZYASNENIY, null)
         val dataPriemaRazyasnenij1 = CountedDate(dataPriemaRazyasnenij, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
-        val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countWorkDays(2)
+        val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij1.date).countWorkDays(Z_K_DATA_NAPR_RAZYASNENIY)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
         // As in paperZA, cancellation is -6 through countDays while changes are -2 work days.
-        val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(-6, null)
+        val dataOtmenyTor = CalculateDates(srokPodachiZayavok.date).countDays(DATA_OTMENY_Z, null)
         val dataOtmenyTor1 = CountedDate(dataOtmenyTor, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
-        val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(-2)
+        val dataIzmenemiy = CalculateDates(srokPodachiZayavok.date).countWorkDays(Z_K_DATA_IZMENENIY)
         val dataIzmenemiy1 = CountedDate(dataIzmenemiy, R.string.dataIzmenemiy, law, color = getColorFromAttrs(context, R.attr.colorDataIzmeneniy))
 
         val srokYstReq2Rassm = CalculateDates(srokPodachiZayavok.date).countWorkDays(dataRassm)
@@ -387,7 +419,7 @@ class Zakupki(val context: Context) {
         val srokYstReq2Rassm1 = CountedDate(srokYstReq2Rassm, R.string.srokRassm, law, true, srokYstReq2RassmName, 10, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
         // The contract day count is the span from the review deadline string to the contract date.
-        val dataKontraktaMin = CalculateDates(srokYstReq2Rassm1.date).countDays(11, null)
+        val dataKontraktaMin = CalculateDates(srokYstReq2Rassm1.date).countDays(Z_K_MIN_DATA_KONTRAKTA, null)
         val dataKontraktaMin1 = CountedDate(dataKontraktaMin, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(srokYstReq2Rassm, dataKontraktaMin),
                 color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
@@ -419,18 +451,18 @@ class Zakupki(val context: Context) {
         val srokPodachiZayavokStr: String
         val law = R.array.law_el_close_konkurs_short
 
-        val srokNapravleniyaPriglasheniyOperatoru = CalculateDates(date).countWorkDays(1)
+        val srokNapravleniyaPriglasheniyOperatoru = CalculateDates(date).countWorkDays(EL_Z_K_DATA_NAPR_PRIGLASHWNIY_OPERATORU)
         val srokYstReq2RassmName1 = "1".toDayWord(true)
         val srokNapravleniyaPriglasheniyOperatoru1 = CountedDate(srokNapravleniyaPriglasheniyOperatoru, R.string.srokNapravleniyaPriglasheniyOperatoru, law, dayCount = srokYstReq2RassmName1)
 
-        val srokNapravleniyaPriglasheniyUchastniku = CalculateDates(srokNapravleniyaPriglasheniyOperatoru1.date).countWorkDays(1)
+        val srokNapravleniyaPriglasheniyUchastniku = CalculateDates(srokNapravleniyaPriglasheniyOperatoru1.date).countWorkDays(EL_Z_K_DATA_NAPR_PRIGLASHWNIY_OPERATOROM_UCHASTNIKU)
         val srokNapravleniyaPriglasheniyUchastniku1 = CountedDate(srokNapravleniyaPriglasheniyUchastniku, R.string.srokNapravleniyaPriglasheniyUchastniku, law, dayCount = "1".toDayWord(true))
 
-        val srokNapravleniyaZaprosaKD1 = CalculateDates(srokNapravleniyaPriglasheniyUchastniku1.date).countWorkDays(3)
+        val srokNapravleniyaZaprosaKD1 = CalculateDates(srokNapravleniyaPriglasheniyUchastniku1.date).countWorkDays(EL_Z_K_DATA_PODACHI_ZAPROSA_KD)
         val srokYstReq2RassmName3 = "3".toDayWord(true)
         val srokNapravleniyaZaprosaKD = CountedDate(srokNapravleniyaZaprosaKD1, R.string.srokNapravleniyaZaprosaKD, law, dayCount = srokYstReq2RassmName3)
 
-        val srokRassmZaprosaKD1 = CalculateDates(srokNapravleniyaZaprosaKD.date).countWorkDays(2)
+        val srokRassmZaprosaKD1 = CalculateDates(srokNapravleniyaZaprosaKD.date).countWorkDays(EL_Z_K_DATA_RASSM_ZAPROSOV_KD)
         val srokYstReq2RassmName2 = "2".toDayWord(true)
         val srokRassmZaprosaKD = CountedDate(srokRassmZaprosaKD1, R.string.srokRassmZaprosaKD, law, dayCount = srokYstReq2RassmName2)
 
@@ -438,13 +470,13 @@ class Zakupki(val context: Context) {
         srokPodachiZayavokStr = dataPodachiZayavok.toString().toDayWord(true)
         val srokPodachiZayavok1 = CountedDate(srokPodachiZayavok, R.string.srokPodachiZayavok, law, true, srokPodachiZayavokStr, color = getColorFromAttrs(context, R.attr.colorDataPodachiZayavok))
 
-        val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok1.date).countDays(-4, null)
+        val dataPriemaRazyasnenij1 = CalculateDates(srokPodachiZayavok1.date).countDays(EL_Z_K_DATA_RAZYASNENIY, null)
         val dataPriemaRazyasnenij = CountedDate(dataPriemaRazyasnenij1, R.string.dataPriemaRazyasneniy, law, color = getColorFromAttrs(context, R.attr.colorDataRazyasneniy))
 
-        val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(2)
+        val dataNapravleniyaRazyasneniy = CalculateDates(dataPriemaRazyasnenij.date).countWorkDays(EL_Z_K_DATA_NAPR_RAZYASNENIY)
         val dataNapravleniyaRazyasneniy1 = CountedDate(dataNapravleniyaRazyasneniy, R.string.dataNapravleniyaRazyasneniy, law)
 
-        val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
+        val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(DATA_OTMENY_EL)
         val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
         // The changes date is taken from the cancellation entry, so the two always match.
@@ -457,7 +489,7 @@ class Zakupki(val context: Context) {
         // 5.
         val srokYstReq2Rassm = CountedDate(srokYstReq2Rassm1, R.string.srokPodvItogov, law, true, srokYstReq2RassmName, 5, getColorFromAttrs(context, R.attr.colorDataRassmZayavok))
 
-        val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(11, null)
+        val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(EL_Z_K_MIN_DATA_KONTRAKTA, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law, dayCount = deductDates(srokYstReq2Rassm1, dataKontraktaMin1), color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))
 
         val dayCountNapravlenia = deductDates(date, dataKontraktaMin1)
@@ -482,10 +514,10 @@ class Zakupki(val context: Context) {
 
         // Cancellation and changes are each -2 work days from the deadline. Only cancellation gets
         // a color attribute.
-        val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
+        val dataOtmenyTor1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(DATA_OTMENY_EL)
         val dataOtmenyTor = CountedDate(dataOtmenyTor1, R.string.dataOtmeny, law, color = getColorFromAttrs(context, R.attr.colorDataOtmeny))
 
-        val dataIzmenemiy1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(-2)
+        val dataIzmenemiy1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(EL_ZAPROS_KOTIROVOK_DATA_IZMENENIY)
         val dataIzmenemiy = CountedDate(dataIzmenemiy1, R.string.dataIzmenemiy, law)
 
         val srokYstReq2Rassm1 = CalculateDates(srokPodachiZayavok1.date).countWorkDays(dataRassm)
@@ -498,7 +530,7 @@ class Zakupki(val context: Context) {
 
         // The contract date is 11 days after the review deadline. Because the protocol shares that
         // date, the day-count span is the same from either.
-        val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(11, null)
+        val dataKontraktaMin1 = CalculateDates(srokYstReq2Rassm.date).countDays(EL_ZAPROS_KOTIROVOK_MIN_DATA_KONTRAKTA, null)
         val dataKontraktaMin = CountedDate(dataKontraktaMin1, R.string.dataKontraktaMin, law,
                 dayCount = deductDates(dataPublikaciiProtokolaItogov.date, dataKontraktaMin1),
                 color = getColorFromAttrs(context, R.attr.colorDataKontraktaMin))

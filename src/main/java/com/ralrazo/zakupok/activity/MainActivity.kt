@@ -23,6 +23,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrazo.zakupok.R
 import com.ralrazo.zakupok.Zakupki
 import com.ralrazo.zakupok.adapter.ResultRecyclerAdapter
+import com.ralrazo.zakupok.constant.EL_A_DATA_RASSM_PART_TWO_CHASTEY_ZAYAVOK
+import com.ralrazo.zakupok.constant.EL_A_DO_300_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.EL_A_SVYSHE_300_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_RASSM_ZAYAVOK_PART_ONE_NIOKR
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_RASSM_ZAYAVOK_PART_ONE_NORMAL
+import com.ralrazo.zakupok.constant.EL_O_K_DATA_RASSM_ZAYAVOK_PART_TWO
+import com.ralrazo.zakupok.constant.EL_ZAPROS_KOTIROVOK_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.EL_ZAPROS_KOTIROVOK_DATA_RASSM
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.EL_Z_K_DATA_PODV_ITOGOV
+import com.ralrazo.zakupok.constant.Z_A_DATA_AUKCIONA
+import com.ralrazo.zakupok.constant.Z_A_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.Z_A_DATA_PODV_ITOGOV
+import com.ralrazo.zakupok.constant.Z_A_DATA_RASSM_ZAYAVOK
+import com.ralrazo.zakupok.constant.Z_K_DATA_PODACHI_ZAYAVOK
+import com.ralrazo.zakupok.constant.Z_K_DATA_RASSMOTRENIYA_ZAYAVOK
 import com.ralrazo.zakupok.constant.EXTRA_DATE
 import com.ralrazo.zakupok.constant.EXTRA_MIN_SROK_PODACHI
 import com.ralrazo.zakupok.constant.EXTRA_POSITION
@@ -471,20 +488,20 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
             // Ids 0 and 1 leave srokRassm1 at -1 unless the sheet set it, and elAukcion receives
             // it as is.
             0 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 8
-                if (srokRassm == -1) srokRassm = 2
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = EL_A_DO_300_DATA_PODACHI_ZAYAVOK
+                if (srokRassm == -1) srokRassm = EL_A_DATA_RASSM_PART_TWO_CHASTEY_ZAYAVOK
             }
 
             1 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 16
-                if (srokRassm == -1) srokRassm = 2
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = EL_A_SVYSHE_300_DATA_PODACHI_ZAYAVOK
+                if (srokRassm == -1) srokRassm = EL_A_DATA_RASSM_PART_TWO_CHASTEY_ZAYAVOK
             }
 
             3 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 7
-                if (srokRassm == -1) srokRassm = 10
-                if (dataAukciona == -1) dataAukciona = 3
-                if (srokItogov == -1) srokItogov = 1
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = Z_A_DATA_PODACHI_ZAYAVOK
+                if (srokRassm == -1) srokRassm = Z_A_DATA_RASSM_ZAYAVOK
+                if (dataAukciona == -1) dataAukciona = Z_A_DATA_AUKCIONA
+                if (srokItogov == -1) srokItogov = Z_A_DATA_PODV_ITOGOV
             }
 
             2 -> {
@@ -493,30 +510,30 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
             }
 
             6 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 16
-                if (srokRassm1 == -1) srokRassm1 = 2
-                if (srokRassm2 == -1) srokRassm2 = 2
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = EL_O_K_DATA_PODACHI_ZAYAVOK
+                if (srokRassm1 == -1) srokRassm1 = EL_O_K_DATA_RASSM_ZAYAVOK_PART_ONE_NORMAL
+                if (srokRassm2 == -1) srokRassm2 = EL_O_K_DATA_RASSM_ZAYAVOK_PART_TWO
             }
 
             7 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 16
-                if (srokRassm1 == -1) srokRassm1 = 5
-                if (srokRassm2 == -1) srokRassm2 = 2
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = EL_O_K_DATA_PODACHI_ZAYAVOK
+                if (srokRassm1 == -1) srokRassm1 = EL_O_K_DATA_RASSM_ZAYAVOK_PART_ONE_NIOKR
+                if (srokRassm2 == -1) srokRassm2 = EL_O_K_DATA_RASSM_ZAYAVOK_PART_TWO
             }
 
             10 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 15
-                if (srokRassm == -1) srokRassm = 10
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = Z_K_DATA_PODACHI_ZAYAVOK
+                if (srokRassm == -1) srokRassm = Z_K_DATA_RASSMOTRENIYA_ZAYAVOK
             }
 
             9 ->{
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 5
-                if (srokItogov == -1) srokItogov = 5
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = EL_Z_K_DATA_PODACHI_ZAYAVOK
+                if (srokItogov == -1) srokItogov = EL_Z_K_DATA_PODV_ITOGOV
             }
 
             13 -> {
-                if (srokPodachiZayavok == -1) srokPodachiZayavok = 5
-                if (srokRassm == -1) srokRassm = 2
+                if (srokPodachiZayavok == -1) srokPodachiZayavok = EL_ZAPROS_KOTIROVOK_DATA_PODACHI_ZAYAVOK
+                if (srokRassm == -1) srokRassm = EL_ZAPROS_KOTIROVOK_DATA_RASSM
             }
         }
     }
