@@ -311,12 +311,11 @@ class MainActivity : AppCompatActivity(), SetupDaysBottomSheet.BottomSheetListen
      * HOLIDAYS counts. Both lists are compared against the swapDate form.
      */
     private fun isWeekend(date: LocalDate): Boolean {
-        val currentDate = LocalDate.parse(date.toString())
         return when {
-            (currentDate.dayOfWeek == DayOfWeek.SATURDAY) && WORK_SATURDAY.all {
+            (date.dayOfWeek == DayOfWeek.SATURDAY) && WORK_SATURDAY.all {
                 it != date.toString().swapDate()
             } -> true
-            currentDate.dayOfWeek == DayOfWeek.SUNDAY -> true
+            date.dayOfWeek == DayOfWeek.SUNDAY -> true
             HOLIDAYS.any { it == date.toString().swapDate() } -> true
             else -> false
         }

@@ -42,7 +42,6 @@ class ResultRecyclerAdapter(val context: Context,
         : RecyclerView.ViewHolder(itemView) {
 
         fun bindDates(date: CountedDate, context: Context) {
-            val countDays = date.dayCount
             itemView.findViewById<TextView>(R.id.result_zakupki_type_text).text =
                 context.resources.getString(date.dateDescription)
             // A missing date shows the not_allowed text instead of a formatted date.
@@ -61,7 +60,7 @@ class ResultRecyclerAdapter(val context: Context,
             // again only while it stays 0. A null dayCount on that row throws.
             if (date.dateDescription == R.string.srokPodachiZayavok &&
                 minSrokPodachi == 0
-            ) minSrokPodachi = countDays!!.toNumber()
+            ) minSrokPodachi = date.dayCount!!.toNumber()
 
             // Both branches set visibility because holders are recycled. Otherwise a reused row
             // would keep the icon state of its previous item.

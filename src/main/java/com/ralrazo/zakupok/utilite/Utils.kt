@@ -125,8 +125,7 @@ fun deductDates(startDate: String?, endDate:String): String{
     // Millisecond difference rounded to whole days, so a clock change between the dates loses
     // none: 01/01/2022 to 11/01/2022 gives 10, shown as "10 дней".
     val dayDiff=Math.round((date2.time-date1.time)/1000/60/60/24.0)
-    var res=dayDiff.toString()
-    return res.toDayWord()
+    return dayDiff.toString().toDayWord()
 }
 
 
